@@ -32,6 +32,21 @@ public  class OpenplaystoreActivity extends AppCompatActivity {
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
 
+        databaseReference.child("url").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                Log.d("TAG", "==================2snapshot.getValue() :- " + snapshot.getValue());
+                // Only stored here. Registered before the urltype listener, so its first value
+                // arrives first and the urltype listener reads whatever value has arrived by then.
+                url = String.valueOf(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
         // addValueEventListener keeps firing on every later remote change. Each time urltype is
         // set to "APP", the link opens again.
         databaseReference.child("urltype").addValueEventListener(new ValueEventListener() {
@@ -47,20 +62,6 @@ public  class OpenplaystoreActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url)));
                 }
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-
-            }
-        });
-
-        databaseReference.child("url").addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                Log.d("TAG", "==================2snapshot.getValue() :- " + snapshot.getValue());
-                // Only stored here. The urltype listener reads whatever value has arrived by then.
-                url = String.valueOf(snapshot.getValue());
             }
 
             @Override

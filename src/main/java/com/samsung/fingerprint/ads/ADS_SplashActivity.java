@@ -94,7 +94,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://ads-config.example/adsdata/")
+                .baseUrl(System.getProperty("ads.config.url", "https://ads-config.example/adsdata/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

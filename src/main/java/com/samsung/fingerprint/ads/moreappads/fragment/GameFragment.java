@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows game ads in a grid. The column count and item spacing are read from the "more_ad_pref"
- * preferences.
+ * Shows game ads in a grid. The column count and item spacing are the config's gameSpan and
+ * gameSpace, as AppManage caches them in the package-named preferences.
  */
 public class GameFragment extends Fragment {
 
@@ -47,11 +47,11 @@ public class GameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game, container, false);
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("more_ad_pref", Context.MODE_PRIVATE);
-        // Both values are stored as strings, and a non-numeric one makes parseInt throw.
+        SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
+        // AppManage.getResponseFromPref stores both values there as ints.
         // GridLayoutManager rejects a span below 1. The defaults are 1 column and 10 px.
-        GridSpan = Integer.parseInt(preferences.getString("GridSpan", "1"));
-        spacingInPixels = Integer.parseInt(preferences.getString("gameSpace", "10"));
+        GridSpan = preferences.getInt("gameSpan", 1);
+        spacingInPixels = preferences.getInt("gameSpace", 10);
         Log.d("TAG", "GridSpan : " + GridSpan);
 
         INIT(view);

@@ -1,0 +1,13 @@
+// Stand-in for the AdMob SDK's AdRequest (an ad request; it carries nothing here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
