@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -56,8 +55,6 @@ public class FingerJobsTest {
         TestSupport.reset();
         sensor().setIsHardwareDetected(true);
         sensor().setDefaultFingerprints(1);
-        // a normal permission: granted at install on a device
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NOTIFICATION_POLICY);
     }
 
     private static ShadowFingerprintManager sensor() {

@@ -2,6 +2,7 @@ package com.samsung.fingerprint;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Shared by the tests: statics of the app outlive a test in Robolectric's sandbox. */
 final class TestSupport {
@@ -36,6 +38,8 @@ final class TestSupport {
         ADS_SplashActivity.need_internet = false;
         Constants.fing_count = 0;
         Constants.Seekbar_count = 0;
+        // a normal permission, granted at install on a device; MainActivity asks for it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NOTIFICATION_POLICY);
     }
 
     /** Runs the main looper, with real time passing, until the condition holds (at most 10 s). */
