@@ -10,10 +10,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<ValueEventListener> LISTENING = new HashSet<>();
+
     private final String path;
 
     DatabaseReference(String path) {
@@ -25,13 +29,23 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        LISTENING.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(readValue()));
+                if (LISTENING.contains(listener)) {
+                    listener.onDataChange(new DataSnapshot(readValue()));
+                }
             }
         });
         return listener;
+    }
+
+    /**
+     * A removed listener gets no value after this call.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener);
     }
 
     /**

@@ -53,11 +53,11 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity {
     /**
-     * These are static so other classes can reach them. Each onCreate replaces them with this
-     * instance's views and a fresh list.
+     * The list is static so other classes can reach it. Each onCreate replaces it with a fresh
+     * list; the views and the database helper belong to this instance.
      */
-    public static TextView addfinger;
-    public static TextView tvhint;
+    public TextView addfinger;
+    public TextView tvhint;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     public static List<Res_list_Model> List_of_name;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     CardView CV_MoreOption;
 
     //DataBase value here
-    public static DataBaseHelper mydb;
+    public DataBaseHelper mydb;
 
 
     List<UrlModel> urlModel = new ArrayList<>();

@@ -24,6 +24,7 @@ public  class OpenplaystoreActivity extends AppCompatActivity {
     String urltype;
     String UUU;
     String url;
+    ValueEventListener urlListener, urltypeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,13 +33,18 @@ public  class OpenplaystoreActivity extends AppCompatActivity {
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
 
-        databaseReference.child("url").addValueEventListener(new ValueEventListener() {
+        urlListener = databaseReference.child("url").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Log.d("TAG", "==================2snapshot.getValue() :- " + snapshot.getValue());
-                // Only stored here. Registered before the urltype listener, so its first value
-                // arrives first and the urltype listener reads whatever value has arrived by then.
+                // Stored here for the urltype listener. Its first value opens the link when
+                // urltype has already said "APP", as that listener waits for it.
+                boolean waited = url == null && "APP".equals(urltype);
                 url = String.valueOf(snapshot.getValue());
+                if (waited) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(url)));
+                }
             }
 
             @Override
@@ -47,9 +53,9 @@ public  class OpenplaystoreActivity extends AppCompatActivity {
             }
         });
 
-        // addValueEventListener keeps firing on every later remote change. Each time urltype is
-        // set to "APP", the link opens again.
-        databaseReference.child("urltype").addValueEventListener(new ValueEventListener() {
+        // addValueEventListener keeps firing on every later remote change, until onDestroy
+        // removes it. Each time urltype is set to "APP", the link opens again.
+        urltypeListener = databaseReference.child("urltype").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Log.d("TAG", "==================snapshot.getValue() :- " + snapshot.getValue());
@@ -58,7 +64,7 @@ public  class OpenplaystoreActivity extends AppCompatActivity {
                 urltype = String.valueOf(snapshot.getValue());
 
                 Log.e("---", "------urltype" + urltype);
-                if (urltype.equals("APP")) {
+                if (urltype.equals("APP") && url != null) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url)));
                 }
@@ -71,6 +77,13 @@ public  class OpenplaystoreActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("url").removeEventListener(urlListener);
+        databaseReference.child("urltype").removeEventListener(urltypeListener);
     }
 
 }

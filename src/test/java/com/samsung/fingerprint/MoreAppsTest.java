@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ public class MoreAppsTest {
     }
 
     /** Caches the config as the splash does, then opens the screen from MainActivity's card. */
-    private static MoreActivity openMore(JSONObject config) throws Exception {
+    private static ActivityController<MoreActivity> openMore(JSONObject config) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences.Editor editor = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("response", config.toString());
@@ -60,7 +61,7 @@ public class MoreAppsTest {
         editor.commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.CV_MoreOption).performClick();
-        return TestSupport.next(main);
+        return Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     private static void showTab(MoreActivity more, int position) {
@@ -117,7 +118,8 @@ public class MoreAppsTest {
     @Test
     public void tabsListTheCachedConfigAndTapsOpenTheirUrls() throws Exception {
         JSONObject config = sampleConfig();
-        MoreActivity more = openMore(config);
+        ActivityController<MoreActivity> screen = openMore(config);
+        MoreActivity more = screen.get();
 
         RecyclerView featured = list(more, R.id.RV_featured);
         assertRows(featured, config.getJSONArray("FETURED_APPS"));
@@ -128,9 +130,15 @@ public class MoreAppsTest {
                 opened(more, featured.getChildAt(1)));
         assertEquals(config.getJSONArray("FETURED_SLIDER").getJSONObject(0).getString("RedirectUrl"),
                 opened(more, slider.getChildAt(0)));
-        // The slider advances by itself: a timer's first tick after 500 ms, then one every 3 s.
-        TestSupport.waitFor(() -> slider.getCurrentItem() == 1);
+        // The sliders advance by themselves: a timer's first tick after 500 ms, then one every 3 s;
+        // and again after the screen was left and shown again (two pages: back to the first).
+        ViewPager apps = more.findViewById(R.id.VP_apps);
+        TestSupport.waitFor(() -> slider.getCurrentItem() == 1 && apps.getCurrentItem() == 1);
         assertEquals(1, slider.getCurrentItem());
+        screen.pause().stop().restart().start().resume();
+        TestSupport.waitFor(() -> slider.getCurrentItem() == 0 && apps.getCurrentItem() == 0);
+        assertEquals(0, slider.getCurrentItem());
+        assertEquals(0, apps.getCurrentItem());
 
         showTab(more, 1);
         assertRows(list(more, R.id.RV_apps), config.getJSONArray("APPS_DATA"));
@@ -153,7 +161,7 @@ public class MoreAppsTest {
         for (String key : LISTS) {
             config.put(key, new JSONArray());
         }
-        MoreActivity more = openMore(config);
+        MoreActivity more = openMore(config).get();
 
         assertEquals(View.VISIBLE, more.findViewById(R.id.LL_NodataFeturlayoutSlider).getVisibility());
         showTab(more, 1);

@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -38,11 +39,16 @@ public class OpenplaystoreActivityTest {
         System.clearProperty("firebase.database.file");
     }
 
-    /** Starts the screen with the database holding the given JSON tree. */
-    private Activity open(String tree) throws Exception {
+    /** Points the database at a file holding the given JSON tree. */
+    private void database(String tree) throws Exception {
         File db = tmp.newFile("db.json");
         Files.write(db.toPath(), tree.getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", db.getPath());
+    }
+
+    /** Starts the screen with the database holding the given JSON tree. */
+    private Activity open(String tree) throws Exception {
+        database(tree);
         Activity activity = Robolectric.buildActivity(OpenplaystoreActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -62,5 +68,16 @@ public class OpenplaystoreActivityTest {
         Activity activity = open("{\"urltype\": \"WEB\", \"url\": \"https://example.com/store/app\"}");
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScreenLeftBeforeTheValuesArriveOpensNothing() throws Exception {
+        database("{\"urltype\": \"APP\", \"url\": \"https://example.com/store/app\"}");
+        ActivityController<OpenplaystoreActivity> screen = Robolectric.buildActivity(OpenplaystoreActivity.class).create();
+        // Destroyed while the database has not answered yet: its listeners are gone with it.
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }

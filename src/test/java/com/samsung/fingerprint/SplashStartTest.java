@@ -2,6 +2,7 @@ package com.samsung.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,5 +154,39 @@ public class SplashStartTest {
         prefs().edit().putBoolean("need_internet", false).commit();
         SplashActivity next = launch();
         assertEquals(MainActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreadableConfigOrAnErrorStatusGoesOnOnce() throws Exception {
+        // A body the parse can't finish reports one outcome, not two.
+        JsonObject config = sample();
+        config.remove("APPS_DATA");
+        serve(config);
+        SplashActivity splash = launch();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        stop();
+
+        // No config.json under the URL: the 404 goes on as a failed request.
+        TestSupport.reset();
+        serve(sample());
+        System.setProperty("ads.config.url", System.getProperty("ads.config.url") + "missing/");
+        assertEquals(MainActivity.class.getName(), shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedRequestOnlineShowsRetryWhenInternetIsNeeded() throws Exception {
+        // Online (Robolectric's default network), so only the failed request brings the dialog up.
+        noServer();
+        prefs().edit().putBoolean("need_internet", true).commit();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        TextView button = retry.findViewById(R.id.retry_buttton);
+        assertEquals("Retry Again", button.getText().toString());
+        button.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

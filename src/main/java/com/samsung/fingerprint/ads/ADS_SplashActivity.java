@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -107,7 +108,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The body is null for unsuccessful responses. It is only logged here; parsing
-                // happens only on success.
+                // happens only on success, and an error status goes on as a failed request.
                 Log.e(TAG, "onResponse: " + response.body());
                 if (response.isSuccessful()) {
                     JSONObject jsonobj = null;
@@ -171,6 +172,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
                         if (ADS_SplashActivity.need_internet) {
                             dialog.dismiss();
                             if (isNetworkAvailable()) {
+                                dialog.show();
                                 retry_buttton.setText("Retry Again");
                             } else {
                                 dialog.show();
@@ -179,10 +181,12 @@ public class ADS_SplashActivity extends AppCompatActivity {
                         } else{
                             myCallback1.onSuccess();
                         }
+                        // The outcome is reported above, so the routing below does not run.
+                        return;
                     }
 
                     // Redirect takes priority over the update prompt, which takes priority over
-                    // ads. After a JSONException, the status fields keep their earlier values.
+                    // ads.
                     Log.d(TAG, "getCurrentVersionCode : "+getCurrentVersionCode());
                     if (app_redirectOtherAppStatus == 1) {
                         // The name comes from the cache, so it may be from an earlier response, or
@@ -194,9 +198,8 @@ public class ADS_SplashActivity extends AppCompatActivity {
                         myCallback1.onUpdate("https://play.google.com/store/apps/details?id="+mcontext.getPackageName());
                     }else{
                         initAd();
-                        // Both values are read back from preferences. If this response failed to
-                        // parse, values cached by an earlier run decide whether the app open ad
-                        // loads.
+                        // Both values are read back from preferences, as this response cached
+                        // them.
                         boolean isGSON_app_AppOpenAdStatus = mysharedpreferences.getBoolean("app_AppOpenAdStatus", false);
                         String AppOpenID = mysharedpreferences.getString("AppOpenID","");
                         if (isGSON_app_AppOpenAdStatus == true && !AppOpenID.isEmpty() && isNetworkAvailable()) {
@@ -210,6 +213,8 @@ public class ADS_SplashActivity extends AppCompatActivity {
                     }
 
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
             }
@@ -219,10 +224,11 @@ public class ADS_SplashActivity extends AppCompatActivity {
                 // If internet is not required, a failed request still lets the app continue, with
                 // no ads initialised.
                 if (ADS_SplashActivity.need_internet) {
-                    // When online, the dialog closes and only its button text changes. When
-                    // offline, it stays up with a connect prompt.
+                    // When online, the dialog shows with a retry prompt. When offline, it shows
+                    // with a connect prompt.
                     dialog.dismiss();
                     if (isNetworkAvailable()) {
+                        dialog.show();
                         retry_buttton.setText("Retry Again");
                     } else {
                         dialog.show();

@@ -100,7 +100,9 @@ public class AppOpenAdsManager implements Application.ActivityLifecycleCallbacks
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        // The ad that failed is dropped, as after a dismiss, and a new one loads.
+                        appOpenAd = null;
+                        fetchAd();
                     }
 
                     @Override

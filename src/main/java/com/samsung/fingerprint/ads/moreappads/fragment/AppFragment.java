@@ -50,7 +50,7 @@ public class AppFragment extends Fragment {
     LinearLayout LL_NodatalayoutSlider;
 
     /**
-     * The first slide change comes 500 ms after the view is created, then one every 3000 ms.
+     * The first slide change comes 500 ms after the fragment resumes, then one every 3000 ms.
      */
     final long DELAY_MS = 500;
     final long PERIOD_MS = 3000;
@@ -60,6 +60,8 @@ public class AppFragment extends Fragment {
     }
 
     Timer appstimer;
+    Handler handler;
+    Runnable Update;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +78,7 @@ public class AppFragment extends Fragment {
 
         appssliderItems = AppManage.getInstance(getActivity()).get_App_slider_Data();
         // With no slider items, the pager is hidden and the placeholder is shown. The adapter and
-        // timer below are still set up.
+        // timer are still set up.
         if (appssliderItems.size() == 0) {
             VP_apps.setVisibility(View.GONE);
             LL_NodatalayoutSlider.setVisibility(View.VISIBLE);
@@ -87,8 +89,8 @@ public class AppFragment extends Fragment {
 
         // Bound to the thread that runs onCreateView. Timer ticks arrive on a background thread,
         // so they post here instead of touching views.
-        final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        handler = new Handler();
+        Update = new Runnable() {
             @Override
             public void run() {
                 // Wraps to the first page after the last one. With 3 items, pages go 0, 1, 2, 0, 1
@@ -99,13 +101,6 @@ public class AppFragment extends Fragment {
                 VP_apps.setCurrentItem(currentPage++, true);
             }
         };
-        appstimer = new Timer();
-        appstimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                handler.post(Update);
-            }
-        }, DELAY_MS, PERIOD_MS);
 
         return view;
     }
@@ -122,11 +117,24 @@ public class AppFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        appstimer = new Timer();
+        appstimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(Update);
+            }
+        }, DELAY_MS, PERIOD_MS);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
-        // Stops slide changes while paused. A second cancel in onDestroy has no effect on a Timer
-        // that is already cancelled.
+        // Stops slide changes while paused; onResume starts a new timer. A second cancel in
+        // onDestroy has no effect on a Timer that is already cancelled.
         appstimer.cancel();
     }
 

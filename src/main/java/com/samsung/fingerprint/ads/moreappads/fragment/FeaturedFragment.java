@@ -47,7 +47,7 @@ public class FeaturedFragment extends Fragment {
     LinearLayout LL_NodataFeturlayoutSlider;
 
     /**
-     * Slides change after an initial 500 ms, then every 3000 ms.
+     * Slides change 500 ms after the fragment resumes, then every 3000 ms.
      */
     final long DELAY_MS = 500;
     final long PERIOD_MS = 3000;
@@ -57,6 +57,8 @@ public class FeaturedFragment extends Fragment {
     }
 
     Timer featuredtimer;
+    Handler handler;
+    Runnable Update;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,8 +87,8 @@ public class FeaturedFragment extends Fragment {
 
         // Created on the thread running onCreateView. Work posted from the background Timer thread
         // runs here, so the pager is only changed from this thread.
-        final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        handler = new Handler();
+        Update = new Runnable() {
             @Override
             public void run() {
                 // Returns to page 0 once past the last page. With 4 items, pages go 0, 1, 2, 3, 0.
@@ -96,14 +98,6 @@ public class FeaturedFragment extends Fragment {
                 VP_featured.setCurrentItem(currentPage++, true);
             }
         };
-
-        featuredtimer = new Timer();
-        featuredtimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                handler.post(Update);
-            }
-        }, DELAY_MS, PERIOD_MS);
 
         return view;
     }
@@ -120,11 +114,24 @@ public class FeaturedFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        featuredtimer = new Timer();
+        featuredtimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(Update);
+            }
+        }, DELAY_MS, PERIOD_MS);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
-        // Pausing stops the auto-advance. Cancelling the same Timer again in onDestroy does
-        // nothing.
+        // Pausing stops the auto-advance until onResume starts a new timer. Cancelling the same
+        // Timer again in onDestroy does nothing.
         featuredtimer.cancel();
     }
 
