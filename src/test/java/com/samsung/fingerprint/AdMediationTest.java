@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5, J7-J10: interstitial gate and mediation, banner, native and app-open ads. */
+/** Interstitial gate and mediation, banner, native and app-open ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdMediationTest {
     @Before

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4: home list (J2), enrollment (J3), naming (J4), exit dialog (J5). */
+/** Home list, enrollment, naming and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerJobsTest {
 

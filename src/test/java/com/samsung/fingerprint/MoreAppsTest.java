@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J6: the more-apps screen, opened from MainActivity's card, shows the cached config. */
+/** The more-apps screen, opened from MainActivity's card, shows the cached config. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

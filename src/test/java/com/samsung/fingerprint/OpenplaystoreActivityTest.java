@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J11: the store link read from the realtime database. */
+/** The store link read from the realtime database. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenplaystoreActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, J1: the splash fetches the ad config and ends in one outcome. */
+/** The splash fetches the ad config and ends in one outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
     private static HttpServer server;
