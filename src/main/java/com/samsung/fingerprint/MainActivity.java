@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         urlModel = new ArrayList<>();
 
         // ads
-        LinearLayout banner_container = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout banner_container = findViewById(R.id.banner_container);
         AppManage.getInstance(this).showBanner(banner_container);
 
         // The result of this request is not acted on, because onRequestPermissionsResult is empty.
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The banner container is looked up again on every resume.
         LinearLayout banner_container; //Banner
-        banner_container=(LinearLayout)findViewById(R.id.banner_container);//Banner
+        banner_container=findViewById(R.id.banner_container);//Banner
         AppManage.getInstance(this).OnResumeIronSourceBannerAds(banner_container);//Banner
     }
 

@@ -98,7 +98,7 @@ public class scanfinger extends AppCompatActivity implements FingerprintUiHelper
             // instance stays open underneath.
             if (Constants.fing_count == 6) {
 
-                Constants.Seekbar_count = (float) (Constants.Seekbar_count+10);
+                Constants.Seekbar_count = Constants.Seekbar_count+10;
                 seekBar.setProgress(Constants.Seekbar_count);
 
                 Constants.fing_count = Constants.fing_count + 1;
@@ -114,7 +114,7 @@ public class scanfinger extends AppCompatActivity implements FingerprintUiHelper
 
             } else {
 
-                Constants.Seekbar_count = (float) (Constants.Seekbar_count+10);
+                Constants.Seekbar_count = Constants.Seekbar_count+10;
                 seekBar.setProgress(Constants.Seekbar_count);
 
                 Constants.fing_count = Constants.fing_count + 1;

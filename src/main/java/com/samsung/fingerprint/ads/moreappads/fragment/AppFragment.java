@@ -109,7 +109,7 @@ public class AppFragment extends Fragment {
      * Binds the view fields from the inflated layout. It must run before any of them is used.
      */
     public void INIT(View view) {
-        RV_apps = (RecyclerView) view.findViewById(R.id.RV_apps);
+        RV_apps = view.findViewById(R.id.RV_apps);
 
         VP_apps = view.findViewById(R.id.VP_apps);
         LL_NodatalayoutSlider = view.findViewById(R.id.LL_NodatalayoutSlider);

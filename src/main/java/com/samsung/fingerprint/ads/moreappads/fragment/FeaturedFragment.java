@@ -106,7 +106,7 @@ public class FeaturedFragment extends Fragment {
      * Looks up the views this fragment uses. It must run before they are touched.
      */
     public void INIT(View view) {
-        RV_featured = (RecyclerView) view.findViewById(R.id.RV_featured);
+        RV_featured = view.findViewById(R.id.RV_featured);
 
         VP_featured = view.findViewById(R.id.VP_featured);
 

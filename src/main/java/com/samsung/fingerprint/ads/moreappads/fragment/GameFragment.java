@@ -75,7 +75,7 @@ public class GameFragment extends Fragment {
     }
 
     public void INIT(View view) {
-        RV_games = (RecyclerView) view.findViewById(R.id.RV_games);
+        RV_games = view.findViewById(R.id.RV_games);
 
         LL_NodataGamelayoutSlider = view.findViewById(R.id.LL_NodataGamelayoutSlider);
     }
