@@ -10,6 +10,6 @@ public class Myapplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Built once each time the process starts. The instance is not stored here.
-        AppOpenAdsManager appOpenAdsManager = new AppOpenAdsManager(this);
+        new AppOpenAdsManager(this);
     }
 }

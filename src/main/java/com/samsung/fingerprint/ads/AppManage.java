@@ -655,7 +655,6 @@ public class AppManage {
                 new CountDownTimer(ad_dialog_time_in_second * 1000, 10) {
 
                     public void onTick(long millisUntilFinished) {
-                        long progress = millisUntilFinished / 10 / ad_dialog_time_in_second;
                     }
 
                     public void onFinish() {
@@ -684,7 +683,6 @@ public class AppManage {
                 new CountDownTimer(ad_dialog_time_in_second * 1000, 10) {
 
                     public void onTick(long millisUntilFinished) {
-                        long progress = millisUntilFinished / 10 / ad_dialog_time_in_second;
                     }
 
                     public void onFinish() {
@@ -711,7 +709,6 @@ public class AppManage {
                 new CountDownTimer(ad_dialog_time_in_second * 1000, 10) {
 
                     public void onTick(long millisUntilFinished) {
-                        long progress = millisUntilFinished / 10 / ad_dialog_time_in_second;
                     }
 
                     public void onFinish() {
