@@ -238,15 +238,15 @@ public class AppManage {
                 editor11.putString("AppOpenID", admob.getString("AppOpen"));
                 editor11.commit();
 
-                JSONObject IronSource = placement.getJSONObject("IronSource");
-                ironsource_AdStatus = IronSource.getInt("ad_showAdStatus");
-                IRONSOURCE_APPID = IronSource.getString("AppID");
-                IRONSOURCE_BannerType = IronSource.getString("BannerType");
+                JSONObject ironSource = placement.getJSONObject("IronSource");
+                ironsource_AdStatus = ironSource.getInt("ad_showAdStatus");
+                IRONSOURCE_APPID = ironSource.getString("AppID");
+                IRONSOURCE_BannerType = ironSource.getString("BannerType");
 
-                JSONObject Unity = placement.getJSONObject("Unity");
-                unity_AdStatus = Unity.getInt("ad_showAdStatus");
-                UNITY_APPID = Unity.getString("AppID");
-                UNITY_RW1 = Unity.getString("RewardedVideo1");
+                JSONObject unity = placement.getJSONObject("Unity");
+                unity_AdStatus = unity.getInt("ad_showAdStatus");
+                UNITY_APPID = unity.getString("AppID");
+                UNITY_RW1 = unity.getString("RewardedVideo1");
             } catch (Exception e) {
                 Log.e("TAG", "getResponseFromPref: " + e.getLocalizedMessage());
             }

@@ -40,10 +40,10 @@ public class AppOpenAdsManager implements Application.ActivityLifecycleCallbacks
         private Activity currentActivity;
 
 
-        public AppOpenAdsManager(Application Application) {
-            this.myApplication = Application;
+        public AppOpenAdsManager(Application application) {
+            this.myApplication = application;
             this.myApplication.registerActivityLifecycleCallbacks(this);
-            SharedPreferences mysharedpreferences = Application.getSharedPreferences(Application.getPackageName(), Context.MODE_PRIVATE);
+            SharedPreferences mysharedpreferences = application.getSharedPreferences(application.getPackageName(), Context.MODE_PRIVATE);
             AD_UNIT_ID =mysharedpreferences.getString("AppOpenID","");
             // Read once here, so a later change to the preference needs a new instance.
             IsOpen_ad = mysharedpreferences.getBoolean("app_AppOpenRecentAdStatus",false);
