@@ -67,8 +67,8 @@ Button btndone;
     public void AddData() {
 
         // The id counter starts at 0. The first save uses id 0 and stores 1 for the next.
-        SharedPreferences mSharedPreferences1 = getSharedPreferences("ID_TABLE", Context.MODE_PRIVATE);
-        int id = mSharedPreferences1.getInt("id", 0);
+        SharedPreferences mSharedPreferences = getSharedPreferences("ID_TABLE", Context.MODE_PRIVATE);
+        int id = mSharedPreferences.getInt("id", 0);
 
         boolean isInserted = myDb.insertData(addname.getText().toString(), id);
 

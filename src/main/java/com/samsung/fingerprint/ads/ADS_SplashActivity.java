@@ -61,7 +61,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
      * Sets the static splashactivity and mysharedpreferences. initAd and checkUpdate read these,
      * so this method must run first.
      */
-    public void ADSinit(Activity mcontext, getDataListner myCallback1) {
+    public void ADSinit(Activity mcontext, getDataListner myCallback) {
         splashactivity = mcontext;
 
         final Dialog dialog = new Dialog(mcontext);
@@ -86,9 +86,9 @@ public class ADS_SplashActivity extends AppCompatActivity {
                 // If still offline and internet is required, the caller reloads. Otherwise it
                 // proceeds.
                 if (!isNetworkAvailable() && need_internet) {
-                    myCallback1.onReload();
+                    myCallback.onReload();
                 } else {
-                    myCallback1.onSuccess();
+                    myCallback.onSuccess();
                 }
             }
         });
@@ -179,7 +179,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
                                 retry_buttton.setText("Please Connect To Internet");
                             }
                         } else{
-                            myCallback1.onSuccess();
+                            myCallback.onSuccess();
                         }
                         // The outcome is reported above, so the routing below does not run.
                         return;
@@ -192,10 +192,10 @@ public class ADS_SplashActivity extends AppCompatActivity {
                         // The name comes from the cache, so it may be from an earlier response, or
                         // empty if none was stored.
                         String packageNane = mysharedpreferences.getString("app_newPackageName", "");
-                        myCallback1.onRedirect(packageNane);
+                        myCallback.onRedirect(packageNane);
                     }else if((app_updateAppDialogStatus == 1) && (checkUpdate(getCurrentVersionCode()))){
                         // Points to the store listing of this app's own package.
-                        myCallback1.onUpdate("https://play.google.com/store/apps/details?id="+mcontext.getPackageName());
+                        myCallback.onUpdate("https://play.google.com/store/apps/details?id="+mcontext.getPackageName());
                     }else{
                         initAd();
                         // Both values are read back from preferences, as this response cached
@@ -203,12 +203,12 @@ public class ADS_SplashActivity extends AppCompatActivity {
                         boolean isGSON_app_AppOpenAdStatus = mysharedpreferences.getBoolean("app_AppOpenAdStatus", false);
                         String AppOpenID = mysharedpreferences.getString("AppOpenID","");
                         if (isGSON_app_AppOpenAdStatus == true && !AppOpenID.isEmpty() && isNetworkAvailable()) {
-                            loadAppOpenAd(mcontext, myCallback1);
+                            loadAppOpenAd(mcontext, myCallback);
                         } else {
                             // Blocks the calling thread for 1200 ms before continuing. With
                             // Retrofit on Android, that thread is the main thread.
                             SystemClock.sleep(1200);
-                            myCallback1.onSuccess();
+                            myCallback.onSuccess();
                         }
                     }
 
@@ -235,7 +235,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
                         retry_buttton.setText("Please Connect To Internet");
                     }
                 } else{
-                    myCallback1.onSuccess();
+                    myCallback.onSuccess();
 
                 }
                 Log.e(TAG, "onFailure: " + t.getLocalizedMessage());
@@ -279,7 +279,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
      * Every outcome ends in onSuccess. A failed fetch still attempts a show, and both show results
      * continue the flow.
      */
-    private void loadAppOpenAd(Activity mcontext, getDataListner myCallback1) {
+    private void loadAppOpenAd(Activity mcontext, getDataListner myCallback) {
         manager = new AppOpenManager(mcontext);
         manager.fetchAd(new AppOpenManager.splshADlistner() {
             @Override
@@ -287,12 +287,12 @@ public class ADS_SplashActivity extends AppCompatActivity {
                 manager.showAdIfAvailable(new AppOpenManager.splshADlistner() {
                     @Override
                     public void onSuccess() {
-                        myCallback1.onSuccess();
+                        myCallback.onSuccess();
                     }
 
                     @Override
                     public void onError(String message) {
-                        myCallback1.onSuccess();
+                        myCallback.onSuccess();
                     }
 
                 });
@@ -303,12 +303,12 @@ public class ADS_SplashActivity extends AppCompatActivity {
                 manager.showAdIfAvailable(new AppOpenManager.splshADlistner() {
                     @Override
                     public void onSuccess() {
-                        myCallback1.onSuccess();
+                        myCallback.onSuccess();
                     }
 
                     @Override
                     public void onError(String message) {
-                        myCallback1.onSuccess();
+                        myCallback.onSuccess();
                     }
 
                 });

@@ -234,9 +234,9 @@ public class AppManage {
                 ADMOB_N2 = admob.getString("Native2");
                 ADMOB_N3 = admob.getString("Native3");
 
-                SharedPreferences.Editor editor11 = mysharedpreferences.edit();
-                editor11.putString("AppOpenID", admob.getString("AppOpen"));
-                editor11.commit();
+                SharedPreferences.Editor appOpenIdEditor = mysharedpreferences.edit();
+                appOpenIdEditor.putString("AppOpenID", admob.getString("AppOpen"));
+                appOpenIdEditor.commit();
 
                 JSONObject ironSource = placement.getJSONObject("IronSource");
                 ironsource_AdStatus = ironSource.getInt("ad_showAdStatus");
