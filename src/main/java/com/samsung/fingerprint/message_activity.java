@@ -14,7 +14,7 @@ import com.samsung.fingerprint.ads.AppManage;
  * Shown partway through an enrollment. The done button closes it after the interstitial callback.
  */
 public class message_activity extends AppCompatActivity {
-    private final String TAG = sucess_activity.class.getSimpleName();
+    private final String TAG = message_activity.class.getSimpleName();
 Button btndone;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
